@@ -1,0 +1,250 @@
+package com.EvmeNex.Log;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+import com.EvmeNex.Utils.EvmeNexUtils;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+
+/**
+ * Process-wide helper bound to one SharedPreferences file. Device and app details are read through
+ * the Context captured at first use.
+ */
+public class PushRelaxUtils {
+
+	private static final String TAG ="Utils";
+	private Context mContext;
+	private SharedPreferences sharedPreferences;
+	private SharedPreferences.Editor editor;
+	private static PushRelaxUtils mPushRelaxUtils;
+	private Hashtable<Integer, String> map = null;
+
+	private PushRelaxUtils(Context c) {
+		mContext = c;
+		initSp(PushConstant.PUSH_SHARED_FILE);
+	}
+
+	/**
+	 * Only the first caller's Context is kept. Later calls return the same instance whatever
+	 * Context they pass.
+	 */
+	public static PushRelaxUtils getInstance(Context c) {
+		if (mPushRelaxUtils == null) {
+			mPushRelaxUtils = new PushRelaxUtils(c);
+		}
+		return mPushRelaxUtils;
+	}
+
+	/**
+	 * Replaces both the preferences and the editor. Every commit and get method afterwards uses
+	 * the file opened here, which starts as PUSH_SHARED_FILE.
+	 */
+	public void initSp(String file) {
+		sharedPreferences = mContext.getSharedPreferences(file,
+				Context.MODE_PRIVATE);
+		editor = sharedPreferences.edit();
+	}
+
+	/**
+	 * Each overload writes with commit(), which blocks until the value is stored.
+	 */
+	public void commit(String key, String value) {
+		editor.putString(key, value).commit();
+	}
+
+	public void commit(String key, boolean bool) {
+		editor.putBoolean(key, bool).commit();
+	}
+
+	public void commit(String key, int value) {
+		editor.putInt(key, value).commit();
+	}
+
+	public void commit(String key, long value) {
+		editor.putLong(key, value).commit();
+	}
+
+	public boolean getBooleanValueFromSp(String key, boolean defValue) {
+		return sharedPreferences.getBoolean(key, defValue);
+	}
+
+	public String getStringValueFromSp(String key, String defValue) {
+		return sharedPreferences.getString(key, defValue);
+	}
+
+	public int getIntValueFromSp(String key, int defValue) {
+		return sharedPreferences.getInt(key, defValue);
+	}
+
+	public long getLongValueFromSp(String key, long defValue) {
+		return sharedPreferences.getLong(key, defValue);
+	}
+
+	public void removeSpValueByKey(String key) {
+		sharedPreferences.edit().remove(key).commit();
+	}
+
+	public String getImsiNum() {
+		String subs = ((TelephonyManager) mContext
+				.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+		return subs;
+	}
+
+	public String getImeiNum() {
+		
+		String imei = ((TelephonyManager) mContext
+				.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		return imei;
+	}
+
+	public String getLanguage() {
+		String langurage = mContext.getResources().getConfiguration().locale
+				.getLanguage();
+		return langurage;
+	}
+
+	/**
+	 * Returns the screen size in pixels as width*height, for example "720*1280", not a density
+	 * value.
+	 */
+	public String getDensity() {
+		String density = new StringBuffer()
+				.append(getPhoneScreen().widthPixels).append("*")
+				.append(getPhoneScreen().heightPixels).toString();
+		return density;
+	}
+
+	/**
+	 * Falls back to "1.0" if the package lookup throws.
+	 */
+	public String getPhoneAppVersion() {
+		String version = "1.0";
+		PackageManager pm = mContext.getPackageManager();
+		PackageInfo pinfo;
+		try {
+			pinfo = pm.getPackageInfo(mContext.getPackageName(), 0);
+			version = pinfo.versionName;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return version;
+	}
+	
+	/**
+	 * Falls back to 0 if the package lookup throws.
+	 */
+	public int getPhoneAppVersionCode(){
+        int versionCode = 0;
+        PackageManager pm = mContext.getPackageManager();
+        PackageInfo pinfo;
+        try {
+            pinfo = pm.getPackageInfo(mContext.getPackageName(), 0);
+            versionCode = pinfo.versionCode;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return versionCode;
+    }
+
+	public DisplayMetrics getPhoneScreen() {
+		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
+		WindowManager WM = (WindowManager) mContext
+				.getSystemService(Context.WINDOW_SERVICE);
+		WM.getDefaultDisplay().getMetrics(mDisplayMetrics);
+		return mDisplayMetrics;
+	}
+
+	/**
+	 * Spaces become underscores, so "Nexus 5" is returned as "Nexus_5".
+	 */
+	public String getPhoneModle() {
+		return Build.MODEL.replace(" ", "_");
+	}
+
+	/**
+	 * True only when Wi-Fi is enabled and the connection has a non-zero IP address. A failed
+	 * getConnectionInfo counts as no address.
+	 */
+	public boolean isPhoneCurrWifiOpen() {
+		WifiManager mWifiManager = (WifiManager) mContext
+				.getSystemService(Context.WIFI_SERVICE);
+		WifiInfo wifiInfo;
+		try {
+			wifiInfo = mWifiManager.getConnectionInfo();
+		} catch (Exception e) {
+			wifiInfo = null;
+		}
+		int ipAddress = wifiInfo == null ? 0 : wifiInfo.getIpAddress();
+		if (mWifiManager.isWifiEnabled() && ipAddress != 0) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	public String getLocalMacAddress() {
+		WifiManager wifi = (WifiManager) mContext
+				.getSystemService(Context.WIFI_SERVICE);
+		WifiInfo info = wifi.getConnectionInfo();
+		return info.getMacAddress();
+	}
+	
+	public native String getPhoneUseNetWorkType();
+
+    public native String getPhoneUseMobileType();
+
+    public native String getChannel();
+    
+    public native HashMap<String, String> getPGPayInfo(String fileName);
+    
+    /**
+     * Reads pgconfig.xml through the native loader on every call. Returns null when the key is
+     * absent.
+     */
+    public String getConfigChannel(String key) {
+	    HashMap<String, String> map = null;
+	    map = getPGPayInfoFromAsset("pgconfig.xml");
+		String value = map.get(key);
+	    return value;
+	}
+	
+	public native HashMap<String, String> getPGPayInfoFromAsset(String fileName);
+    
+    /**
+     * Returns channel and device concatenated with no separator. Without zip data the result is
+     * "1000" + "1000" = "10001000". Index 1 is read, so the array needs at least two entries.
+     */
+    public String GetTDAppChannel()
+    {
+    	String ChannelID = "1000";
+    	String DeviceID = "1000";
+    	String[] ChannelDevice = EvmeNexUtils.getInstance(mContext).gainChannelDeviceZip();
+    	if(ChannelDevice!=null)
+    	{
+    		ChannelID= ChannelDevice[0];
+    		DeviceID = ChannelDevice[1];
+    	}
+    	return ChannelID+DeviceID;
+    }
+
+    public native String getConfigChannel();
+    
+	public native String md5(String m);
+	
+	public native String sendMessageToServerByPostFun(String url, List<? extends NameValuePair> params) throws ClientProtocolException, IOException;
+}
