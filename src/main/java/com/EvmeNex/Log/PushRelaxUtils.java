@@ -4,22 +4,40 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
+import android.util.Xml;
 import android.view.WindowManager;
 
 import com.EvmeNex.Utils.EvmeNexUtils;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
+import org.apache.http.util.EntityUtils;
+import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Process-wide helper bound to one SharedPreferences file. Device and app details are read through
@@ -204,16 +222,30 @@ public class PushRelaxUtils {
 		return info.getMacAddress();
 	}
 	
-	public native String getPhoneUseNetWorkType();
+	public String getPhoneUseNetWorkType() {
+		NetworkInfo info = ((ConnectivityManager) mContext
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return info == null ? "NONE" : info.getTypeName();
+	}
 
-    public native String getPhoneUseMobileType();
+    public String getPhoneUseMobileType() {
+    	return EvmeNexUtils.getInstance(mContext).GetMobileType().name();
+    }
 
-    public native String getChannel();
+    /**
+     * The channel written into the APK by channel packaging, else the one in pgconfig.xml.
+     */
+    public String getChannel() {
+    	String[] ChannelDevice = EvmeNexUtils.getInstance(mContext).gainChannelDeviceZip();
+    	return ChannelDevice != null ? ChannelDevice[0] : getConfigChannel();
+    }
     
-    public native HashMap<String, String> getPGPayInfo(String fileName);
+    public HashMap<String, String> getPGPayInfo(String fileName) {
+    	return readPGPayInfo(fileName, false);
+    }
     
     /**
-     * Reads pgconfig.xml through the native loader on every call. Returns null when the key is
+     * Reads pgconfig.xml through getPGPayInfoFromAsset on every call. Returns null when the key is
      * absent.
      */
     public String getConfigChannel(String key) {
@@ -223,7 +255,37 @@ public class PushRelaxUtils {
 	    return value;
 	}
 	
-	public native HashMap<String, String> getPGPayInfoFromAsset(String fileName);
+	public HashMap<String, String> getPGPayInfoFromAsset(String fileName) {
+		return readPGPayInfo(fileName, true);
+	}
+
+	/**
+	 * Each element's text is kept under the element's name: <channel>1001</channel> gives
+	 * "channel" -> "1001". A missing or broken file gives what was read before the fault.
+	 */
+	private HashMap<String, String> readPGPayInfo(String fileName, boolean fromAsset) {
+		HashMap<String, String> info = new HashMap<String, String>();
+		try {
+			InputStream in = fromAsset ? mContext.getAssets().open(fileName) : new FileInputStream(fileName);
+			try {
+				XmlPullParser parser = Xml.newPullParser();
+				parser.setInput(in, "UTF-8");
+				String name = null;
+				for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+					if (event == XmlPullParser.START_TAG) {
+						name = parser.getName();
+					} else if (event == XmlPullParser.TEXT && !parser.isWhitespace()) {
+						info.put(name, parser.getText().trim());
+					}
+				}
+			} finally {
+				in.close();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return info;
+	}
     
     /**
      * Returns channel and device concatenated with no separator. Without zip data the result is
@@ -242,9 +304,38 @@ public class PushRelaxUtils {
     	return ChannelID+DeviceID;
     }
 
-    public native String getConfigChannel();
+    public String getConfigChannel() {
+    	return getConfigChannel("channel");
+    }
     
-	public native String md5(String m);
+	/**
+	 * Lower-case hex of the UTF-8 bytes' digest.
+	 */
+	public String md5(String m) {
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest(m.getBytes("UTF-8"));
+			return String.format("%032x", new BigInteger(1, digest));
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
 	
-	public native String sendMessageToServerByPostFun(String url, List<? extends NameValuePair> params) throws ClientProtocolException, IOException;
+	/**
+	 * Posts the fields as a UTF-8 form. Returns the response body, or null unless the server
+	 * answers 200. Plain HTTP only: Android's own org.apache.http.conn.ssl classes stand in the
+	 * way of the client's TLS ones.
+	 */
+	public String sendMessageToServerByPostFun(String url, List<? extends NameValuePair> params) throws ClientProtocolException, IOException {
+		HttpPost post = new HttpPost(url);
+		post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
+		CloseableHttpClient client = HttpClients.createMinimal(new BasicHttpClientConnectionManager(
+				RegistryBuilder.<ConnectionSocketFactory>create().register("http", PlainConnectionSocketFactory.INSTANCE).build()));
+		try {
+			HttpResponse response = client.execute(post);
+			String body = EntityUtils.toString(response.getEntity(), "UTF-8");
+			return response.getStatusLine().getStatusCode() == 200 ? body : null;
+		} finally {
+			client.close();
+		}
+	}
 }
