@@ -64,18 +64,12 @@ public abstract class RobolectricHost {
 		return messages;
 	}
 
-	/** The reports whose path and fields hold each of the given texts. */
-	protected static List<String> reports(String... texts) {
-		List<String> found = new ArrayList<String>();
+	/** How many reports hold the text in their path and fields. */
+	protected static int reports(String text) {
+		int count = 0;
 		for (String report : StatsServer.received) {
-			boolean all = true;
-			for (String text : texts) {
-				all &= report.contains(text);
-			}
-			if (all) {
-				found.add(report);
-			}
+			count += report.contains(text) ? 1 : 0;
 		}
-		return found;
+		return count;
 	}
 }
