@@ -119,6 +119,7 @@ public class AgentTest extends RobolectricHost {
 		agent.getApplicationInfo().sourceDir = apk.getPath();
 		assertEquals("20002", agent.GetChannelID());
 		assertEquals("200027", PushRelaxUtils.getInstance(agent).GetTDAppChannel());
+		assertEquals("900150983cd24fb0d6963f7d28e17f72", PushRelaxUtils.getInstance(agent).md5("abc"));
 	}
 
 	@Test
