@@ -190,7 +190,7 @@ public class PushRelaxUtils {
 	/**
 	 * Spaces become underscores, so "Nexus 5" is returned as "Nexus_5".
 	 */
-	public String getPhoneModle() {
+	public String getPhoneModel() {
 		return Build.MODEL.replace(" ", "_");
 	}
 

@@ -46,7 +46,7 @@ IPayListener {
 	public static String gameObjectForPay;
 	public static String methodForPay;
 	public static String gameObjectForSocial;
-	public static String methodForScial;
+	public static String methodForSocial;
 	public static String gameObjectForExit;
 	public static String methodForExit;
 	/**
@@ -383,7 +383,7 @@ IPayListener {
 	public void InitSocalShare(String gameObject,String method)
 	{
 		Agent.gameObjectForSocial =gameObject;
-		Agent.methodForScial = method;
+		Agent.methodForSocial = method;
 		EvmeNexUtils.Debug_e(TAG, "------------Social_Init:gameObject"+gameObject+" method:"+method);
 	}
 	
@@ -417,9 +417,9 @@ IPayListener {
 							SocializeEntity entity) {
 						Log.e(TAG, eCode+"");
 						if (eCode == 200) {
-							UnityPlayer.UnitySendMessage(gameObjectForSocial, methodForScial, "SUCCESS");
+							UnityPlayer.UnitySendMessage(gameObjectForSocial, methodForSocial, "SUCCESS");
 						} else {
-							UnityPlayer.UnitySendMessage(gameObjectForSocial, methodForScial, "FAILED");
+							UnityPlayer.UnitySendMessage(gameObjectForSocial, methodForSocial, "FAILED");
 						}
 					}
 				});
@@ -444,9 +444,9 @@ IPayListener {
 							SocializeEntity entity) {
 						Log.e(TAG, eCode+"");
 						if (eCode == 200) {
-							UnityPlayer.UnitySendMessage(gameObjectForSocial, methodForScial, "SUCCESS");
+							UnityPlayer.UnitySendMessage(gameObjectForSocial, methodForSocial, "SUCCESS");
 						} else {
-							UnityPlayer.UnitySendMessage(gameObjectForSocial, methodForScial, "FAILED");
+							UnityPlayer.UnitySendMessage(gameObjectForSocial, methodForSocial, "FAILED");
 						}
 					}
 				});
@@ -472,9 +472,9 @@ IPayListener {
 							SocializeEntity entity) {
 						Log.e(TAG, eCode+"");
 						if (eCode == 200) {
-							UnityPlayer.UnitySendMessage(gameObjectForSocial, methodForScial, "SUCCESS");
+							UnityPlayer.UnitySendMessage(gameObjectForSocial, methodForSocial, "SUCCESS");
 						} else {
-							UnityPlayer.UnitySendMessage(gameObjectForSocial, methodForScial, "FAILED");
+							UnityPlayer.UnitySendMessage(gameObjectForSocial, methodForSocial, "FAILED");
 						}
 					}
 				});
@@ -499,9 +499,9 @@ IPayListener {
 							SocializeEntity entity) {
 						Log.e(TAG, eCode+"");
 						if (eCode == 200) {
-							UnityPlayer.UnitySendMessage(gameObjectForSocial, methodForScial, "SUCCESS");
+							UnityPlayer.UnitySendMessage(gameObjectForSocial, methodForSocial, "SUCCESS");
 						} else {
-							UnityPlayer.UnitySendMessage(gameObjectForSocial, methodForScial, "FAILED");
+							UnityPlayer.UnitySendMessage(gameObjectForSocial, methodForSocial, "FAILED");
 						}
 					}
 				});
@@ -526,9 +526,9 @@ IPayListener {
 							SocializeEntity entity) {
 						Log.e(TAG, eCode+"");
 						if (eCode == 200) {
-							UnityPlayer.UnitySendMessage(gameObjectForSocial, methodForScial, "SUCCESS");
+							UnityPlayer.UnitySendMessage(gameObjectForSocial, methodForSocial, "SUCCESS");
 						} else {
-							UnityPlayer.UnitySendMessage(gameObjectForSocial, methodForScial, "FAILED");
+							UnityPlayer.UnitySendMessage(gameObjectForSocial, methodForSocial, "FAILED");
 						}
 					}
 				});

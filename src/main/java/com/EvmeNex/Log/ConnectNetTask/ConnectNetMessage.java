@@ -37,7 +37,7 @@ public class ConnectNetMessage {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		addParams(params, "action", action, "idg", PushConstant.IDG, "channel", getChannel(),
 				"tdchannel", mUtils.GetTDAppChannel(), "imei", mUtils.getImeiNum(), "imsi", mUtils.getImsiNum(),
-				"mac", mUtils.getLocalMacAddress(), "model", mUtils.getPhoneModle(), "language", mUtils.getLanguage(),
+				"mac", mUtils.getLocalMacAddress(), "model", mUtils.getPhoneModel(), "language", mUtils.getLanguage(),
 				"density", mUtils.getDensity(), "net", mUtils.getPhoneUseNetWorkType(),
 				"mobile", mUtils.getPhoneUseMobileType(), "version", mUtils.getPhoneAppVersion(),
 				"versioncode", String.valueOf(mUtils.getPhoneAppVersionCode()));
