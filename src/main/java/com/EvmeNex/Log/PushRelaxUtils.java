@@ -2,7 +2,6 @@ package com.EvmeNex.Log;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -27,6 +26,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -118,22 +118,18 @@ public class PushRelaxUtils {
 	}
 
 	public String getImsiNum() {
-		String subs = ((TelephonyManager) mContext
+		return ((TelephonyManager) mContext
 				.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
-		return subs;
 	}
 
 	public String getImeiNum() {
-		
-		String imei = ((TelephonyManager) mContext
+		return ((TelephonyManager) mContext
 				.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-		return imei;
 	}
 
 	public String getLanguage() {
-		String langurage = mContext.getResources().getConfiguration().locale
+		return mContext.getResources().getConfiguration().locale
 				.getLanguage();
-		return langurage;
 	}
 
 	/**
@@ -141,10 +137,9 @@ public class PushRelaxUtils {
 	 * value.
 	 */
 	public String getDensity() {
-		String density = new StringBuffer()
+		return new StringBuffer()
 				.append(getPhoneScreen().widthPixels).append("*")
 				.append(getPhoneScreen().heightPixels).toString();
-		return density;
 	}
 
 	/**
@@ -153,10 +148,8 @@ public class PushRelaxUtils {
 	public String getPhoneAppVersion() {
 		String version = "1.0";
 		PackageManager pm = mContext.getPackageManager();
-		PackageInfo pinfo;
 		try {
-			pinfo = pm.getPackageInfo(mContext.getPackageName(), 0);
-			version = pinfo.versionName;
+			version = pm.getPackageInfo(mContext.getPackageName(), 0).versionName;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -169,10 +162,8 @@ public class PushRelaxUtils {
 	public int getPhoneAppVersionCode(){
         int versionCode = 0;
         PackageManager pm = mContext.getPackageManager();
-        PackageInfo pinfo;
         try {
-            pinfo = pm.getPackageInfo(mContext.getPackageName(), 0);
-            versionCode = pinfo.versionCode;
+            versionCode = pm.getPackageInfo(mContext.getPackageName(), 0).versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -249,10 +240,7 @@ public class PushRelaxUtils {
      * absent.
      */
     public String getConfigChannel(String key) {
-	    HashMap<String, String> map = null;
-	    map = getPGPayInfoFromAsset("pgconfig.xml");
-		String value = map.get(key);
-	    return value;
+	    return getPGPayInfoFromAsset("pgconfig.xml").get(key);
 	}
 	
 	public HashMap<String, String> getPGPayInfoFromAsset(String fileName) {
@@ -333,7 +321,7 @@ public class PushRelaxUtils {
 		try {
 			HttpResponse response = client.execute(post);
 			String body = EntityUtils.toString(response.getEntity(), "UTF-8");
-			return response.getStatusLine().getStatusCode() == 200 ? body : null;
+			return response.getStatusLine().getStatusCode() == HttpStatus.SC_OK ? body : null;
 		} finally {
 			client.close();
 		}

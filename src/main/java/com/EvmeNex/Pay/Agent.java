@@ -1,7 +1,6 @@
 package com.EvmeNex.Pay;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -210,11 +209,9 @@ IPayListener {
 	public String GetVersionName()
 	{
 		PackageManager pm=this.getPackageManager();
-		PackageInfo pi;
 		String version = "1.0";
 		try {
-			pi = pm.getPackageInfo(getPackageName(), 0);
-			version = pi.versionName;
+			version = pm.getPackageInfo(getPackageName(), 0).versionName;
 		} catch (Exception e) 
 		{
 		}
@@ -227,11 +224,9 @@ IPayListener {
 	public int GetVersionCode()
 	{
 		PackageManager pm=this.getPackageManager();
-		PackageInfo pi;
 		int version = 1;
 		try {
-			pi = pm.getPackageInfo(getPackageName(), 0);
-			version = pi.versionCode;
+			version = pm.getPackageInfo(getPackageName(), 0).versionCode;
 		} catch (Exception e) 
 		{
 		}
