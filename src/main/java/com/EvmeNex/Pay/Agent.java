@@ -538,7 +538,6 @@ IPayListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		UmengShare umengShare = UmengShare.GetInstance(this);
-		umengShare.onActivityResult(requestCode, resultCode, data);
+		UmengShare.GetInstance(this).onActivityResult(requestCode, resultCode, data);
 	}
 }
